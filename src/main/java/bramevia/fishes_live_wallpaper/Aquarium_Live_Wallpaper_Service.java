@@ -601,6 +601,7 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 		@TargetApi(11)
 		public void onCreate(SurfaceHolder paramISurfaceHolder) {
 			super.onCreate(paramISurfaceHolder);
+			setTouchEventsEnabled(true);
 			this.bubbleList = new ArrayList<Aquarium_Live_Wallpaper_Bubble_ToUp>();
 			this.bubble1 = BitmapFactory.decodeResource(getResources(),
 					R.drawable.waterbubble_3);
@@ -1033,6 +1034,7 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 				} else if (paramString.equals("bubblenumber")) {
 					bubbleCount();
 				} else if (paramString.equals("fishspeed")) {
+					Aquarium_Live_Wallpaper_Settings_Activity.fishspeed1 = paramSharedPreferences.getInt(paramString, 50);
 					changeFishSpeeds();
 				} else if (paramString.equals("fishsize")) {
 					changeFishSize();
