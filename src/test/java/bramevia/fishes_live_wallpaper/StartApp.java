@@ -10,12 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,31 +21,23 @@ import java.time.Duration;
  * opens the settings screen, and the wallpaper host attaches the live wallpaper and shows it.
  * Run it with {@code mvn -B test -Dtest=StartApp}; it saves what it showed under target/screens/.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCommittedDisplay.class, ShadowFrameSurface.class})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AquariumTestBase {
     @Test
     public void start() throws Exception {
-        ShadowView.setUseRealDrawTraversals(true);
-        try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-            save("splash screen", splash.getWindow().getDecorView(), "splash.png");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        save("splash screen", splash.getWindow().getDecorView(), "splash.png");
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashScreenActivity.SPLASH_DELAY));
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            Activity settings = Robolectric.buildActivity(Aquarium_Live_Wallpaper_Settings_Activity.class, next).setup().get();
-            save("settings screen", settings.getWindow().getDecorView(), "settings.png");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashScreenActivity.SPLASH_DELAY));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(Aquarium_Live_Wallpaper_Settings_Activity.class, next).setup().get();
+        save("settings screen", settings.getWindow().getDecorView(), "settings.png");
 
-            WallpaperHost host = new WallpaperHost();
-            host.setVisible(true);
-            host.run(Duration.ofSeconds(3));
-            save("live wallpaper frame", ShadowFrameSurface.frame, "wallpaper.png");
-            host.detach();
-        } finally {
-            ShadowView.setUseRealDrawTraversals(false);
-        }
+        WallpaperHost host = new WallpaperHost();
+        host.setVisible(true);
+        host.run(Duration.ofSeconds(3));
+        save("live wallpaper frame", ShadowFrameSurface.frame, "wallpaper.png");
+        host.detach();
     }
 
     private static void save(String what, View view, String name) throws Exception {
