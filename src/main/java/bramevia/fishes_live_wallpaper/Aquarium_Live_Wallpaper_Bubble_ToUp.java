@@ -17,7 +17,7 @@ public class Aquarium_Live_Wallpaper_Bubble_ToUp {
     private float x, y, rawX, rawY;
     private boolean touched;
     private int width, height;
-    private int heightBound;
+    private int heightBound, widthBound;
     private float yOffset, xOffset;
     private float bounceOffset;
 
@@ -54,6 +54,7 @@ public class Aquarium_Live_Wallpaper_Bubble_ToUp {
         this.y = -this.bitmap.getHeight();
         // One bitmap height past the bottom, so a wrapped bubble re-enters from fully off screen.
         heightBound = hei + this.bitmap.getHeight();
+        widthBound = wid + this.bitmap.getWidth();
         bounceOffset = 8;
         touched = false;
         xOffset = rand.nextFloat() * 3;
@@ -90,8 +91,8 @@ public class Aquarium_Live_Wallpaper_Bubble_ToUp {
             case 0:
                 x += speedX;
                 y = y + yOffset;
-                if (x >= heightBound) {
-                    x = -bitmap.getHeight();
+                if (x >= widthBound) {
+                    x = -bitmap.getWidth();
                     y = rawY;
                 }
                 break;
@@ -99,8 +100,8 @@ public class Aquarium_Live_Wallpaper_Bubble_ToUp {
                 x -= speedX;
                 y = y + yOffset;
 
-                if (x <= -bitmap.getHeight()) {
-                    x = heightBound;
+                if (x <= -bitmap.getWidth()) {
+                    x = widthBound;
                     y = rawY;
                 }
                 break;

@@ -545,10 +545,10 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 
 				localBitmap = setBitmapOptions(paramResources, paramInt, 1);
 			}
-			// Retries until a scaled copy succeeds. When the target is larger than the source,
-			// getResizedBitmap returns the source size, and the next pass tries the full target
-			// again. An OutOfMemoryError thrown inside getResizedBitmap is not caught here and
-			// leaves the method.
+			// When the scaled copy runs out of memory, getResizedBitmap's copy is returned
+			// instead: it fits the target and is never larger than the source, so an upscale
+			// keeps the source size. An OutOfMemoryError thrown inside getResizedBitmap is not
+			// caught here and leaves the method.
 			while (true) {
 				try {
 					localBitmap = Bitmap.createScaledBitmap(localBitmap,
@@ -556,7 +556,7 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 
 					return localBitmap;
 				} catch (OutOfMemoryError localOutOfMemoryError) {
-					localBitmap = getResizedBitmap(localBitmap, scaledWidth,
+					return getResizedBitmap(localBitmap, scaledWidth,
 							scaledHeight);
 				}
 			}

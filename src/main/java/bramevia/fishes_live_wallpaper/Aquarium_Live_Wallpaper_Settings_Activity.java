@@ -75,6 +75,7 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     // A failure is handled like a dismiss: the count goes up, the timer restarts
                     // and a new ad is requested before leaving.
+                    Openads.isShowingAd = false;
                     SplashScreenActivity.adCount++;
                     SplashScreenActivity.mCountDownTimer.start();
                     loadInterstitial();

@@ -43,7 +43,7 @@ public class BackGroundSelection extends Activity {
         // Back returns the visible page without updating Constants.clockId2. Only a tap updates
         // it.
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("imageID", imageIds[viewPager.getCurrentItem()]);
+        returnIntent.putExtra("imageId", imageIds[viewPager.getCurrentItem()]);
 
         setResult(2, returnIntent);
         finish();

@@ -42,7 +42,7 @@ public class ForeGroundSelection extends Activity {
     public void onBackPressed() {
         // Back returns the visible page without updating Constants.clockId. Only a tap updates it.
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("imageID", imageIds[viewPager.getCurrentItem()]);
+        returnIntent.putExtra("imageId", imageIds[viewPager.getCurrentItem()]);
 
         setResult(2, returnIntent);
         finish();

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -81,7 +83,7 @@ public class MovementAndSizingRulesTest extends AquariumTestBase {
         bubble.setX(100);
         bubble.handleFalling(0);
         assertTrue(bubble.getX() > 100);
-        bubble.setX(489);
+        bubble.setX(339);
         bubble.handleFalling(0);
         assertEquals(-20, bubble.getX(), 0);
         assertTrue(bubble.getY() >= 156 && bubble.getY() < 314);
@@ -91,7 +93,7 @@ public class MovementAndSizingRulesTest extends AquariumTestBase {
         assertTrue(bubble.getX() < 100);
         bubble.setX(-19);
         bubble.handleFalling(1);
-        assertEquals(490, bubble.getX(), 0);
+        assertEquals(340, bubble.getX(), 0);
     }
 
     @Test
@@ -148,6 +150,7 @@ public class MovementAndSizingRulesTest extends AquariumTestBase {
     }
 
     @Test
+    @Config(shadows = ShadowLowMemoryBitmap.class)
     public void layersAreScaledToTheDisplayHeightAndAtLeastTwiceItsWidth() throws Exception {
         Object engine = new WallpaperHost().appEngine();
         assertEquals(0.64f, scaleFactor(engine, 1000, 1500), 0.0001);
@@ -158,6 +161,15 @@ public class MovementAndSizingRulesTest extends AquariumTestBase {
                 ClassParameter.from(int.class, R.drawable.forestbg1));
         assertEquals(640, background.getWidth());
         assertEquals(940, background.getHeight());
+
+        Bitmap source = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.forestbg1);
+        ShadowLowMemoryBitmap.lowMemory = true;
+        Bitmap lowMemory = ReflectionHelpers.callInstanceMethod(engine, "decodeSampledBitmapFromResource",
+                ClassParameter.from(android.content.res.Resources.class, RuntimeEnvironment.getApplication().getResources()),
+                ClassParameter.from(int.class, R.drawable.forestbg1));
+        ShadowLowMemoryBitmap.lowMemory = false;
+        assertEquals(source.getWidth(), lowMemory.getWidth());
+        assertEquals(source.getHeight(), lowMemory.getHeight());
 
         Bitmap wide = resized(engine, bitmap(2000, 1000), 1000, 1000);
         assertEquals(1000, wide.getWidth());

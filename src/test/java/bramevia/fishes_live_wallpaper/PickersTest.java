@@ -74,6 +74,11 @@ public class PickersTest extends AquariumTestBase {
         assertEquals(2, shadowOf(picker).getResultCode());
         assertEquals(R.drawable.fg4, shadowOf(picker).getResultIntent().getIntExtra("imageId", 0));
         assertTrue(picker.isFinishing());
+
+        Activity again = Robolectric.buildActivity(ForeGroundSelection.class).setup().get();
+        settle();
+        again.onBackPressed();
+        assertEquals(R.drawable.fg4, shadowOf(again).getResultIntent().getIntExtra("imageId", 0));
     }
 
     @Test
@@ -90,7 +95,7 @@ public class PickersTest extends AquariumTestBase {
         picker.onBackPressed();
         assertEquals(R.drawable.forestbg1, Constants.clockId2);
         assertEquals(2, shadowOf(picker).getResultCode());
-        assertEquals(R.drawable.forestbg2, shadowOf(picker).getResultIntent().getIntExtra("imageID", 0));
+        assertEquals(R.drawable.forestbg2, shadowOf(picker).getResultIntent().getIntExtra("imageId", 0));
         assertTrue(picker.isFinishing());
 
         Activity again = Robolectric.buildActivity(BackGroundSelection.class).setup().get();
