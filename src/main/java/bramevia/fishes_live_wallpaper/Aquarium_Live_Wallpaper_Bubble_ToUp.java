@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import java.util.Random;
 
 /**
- * Bubble sprite drawn from its own scaled copy of the given bitmap; handleFalling moves it each
+ * Bubble sprite drawn from its own scaled copy of the given bitmap; move advances it each
  * frame and wraps it around the screen.
  */
 public class Aquarium_Live_Wallpaper_Bubble_ToUp {
@@ -65,7 +65,7 @@ public class Aquarium_Live_Wallpaper_Bubble_ToUp {
         }
     }
 
-    public void drawLeaf(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         canvas.drawBitmap(bitmap, x, y, paint);
 
     }
@@ -86,7 +86,7 @@ public class Aquarium_Live_Wallpaper_Bubble_ToUp {
         return y;
     }
 
-    public void handleFalling(int mode) {
+    public void move(int mode) {
         switch (mode) {
             case 0:
                 x += speedX;

@@ -17,12 +17,12 @@ public class Aquarium_Live_Wallpaper_LeftGoingFishes {
 
     private float  y , x;
     private float  speed, speedX;
-    private ArrayList<Bitmap> fishIds;
+    private ArrayList<Bitmap> frames;
     private boolean touched;
     private int  woc, hoc;
     private int fishIndex;
 
-    public Aquarium_Live_Wallpaper_LeftGoingFishes( Resources res, int width, int height, ArrayList<Bitmap> fishbitmap, int count ) {
+    public Aquarium_Live_Wallpaper_LeftGoingFishes( Resources res, int width, int height, ArrayList<Bitmap> frames, int count ) {
 
 
 
@@ -34,7 +34,7 @@ public class Aquarium_Live_Wallpaper_LeftGoingFishes {
         this.woc = width;
         this.hoc =height;
 
-        fishIds = fishbitmap;
+        this.frames = frames;
 
 
         this.y = rand.nextFloat() * height;
@@ -47,14 +47,14 @@ public class Aquarium_Live_Wallpaper_LeftGoingFishes {
 
 
 
-    public void drawLeaf(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
 
-        canvas.drawBitmap(fishIds.get(fishIndex), x, y, paint);
+        canvas.drawBitmap(frames.get(fishIndex), x, y, paint);
 
     }
 
     public Bitmap getBitmap() {
-        return fishIds.get(0);
+        return frames.get(0);
     }
 
     public float getSpeedY() {
@@ -70,7 +70,7 @@ public class Aquarium_Live_Wallpaper_LeftGoingFishes {
         return y;
     }
 
-    public void handleFalling() {
+    public void move() {
         x -= speed;
 
         // Once fully past the left edge, respawn on the right at the settings speed, which also
@@ -123,15 +123,15 @@ public class Aquarium_Live_Wallpaper_LeftGoingFishes {
             height = Aquarium_Live_Wallpaper_Service.fishBitmap.getHeight()/2;
         }
 
-        ArrayList<Bitmap> tmpfrm = new ArrayList<Bitmap>();
-        for (int i = 0; i < this.fishIds.size(); i++) {
+        ArrayList<Bitmap> scaledFrames = new ArrayList<Bitmap>();
+        for (int i = 0; i < this.frames.size(); i++) {
 
-            tmpfrm.add( Bitmap.createScaledBitmap(this.fishIds.get(i), width, height, true));
+            scaledFrames.add( Bitmap.createScaledBitmap(this.frames.get(i), width, height, true));
         }
 
         // Cleared and refilled rather than reassigned, so the caller's list sees the new frames.
-        this.fishIds.clear();
-            this.fishIds.addAll(tmpfrm);
+        this.frames.clear();
+            this.frames.addAll(scaledFrames);
     }
 
     public void setSpeed(){
@@ -145,10 +145,10 @@ public class Aquarium_Live_Wallpaper_LeftGoingFishes {
     public void setSpeedY(float speedX) {
         this.speedX = speedX;
     }
-    public void updateleftframe(){
+    public void updateFrame(){
 
         fishIndex++;
-        if (fishIndex >= fishIds.size())
+        if (fishIndex >= frames.size())
         {
             fishIndex=0;
         }

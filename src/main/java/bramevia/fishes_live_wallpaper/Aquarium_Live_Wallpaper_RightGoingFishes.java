@@ -15,12 +15,12 @@ import java.util.Random;
 public class Aquarium_Live_Wallpaper_RightGoingFishes {
     private float  y , x;
     private float  speed, speedX;
-    private ArrayList<Bitmap> fishrIds;
+    private ArrayList<Bitmap> frames;
     private int  woc, hoc;
     private int widthBound;
     private int index;
 
-    public Aquarium_Live_Wallpaper_RightGoingFishes( Resources res, int width, int height, ArrayList<Bitmap> fishbitmap, int count) {
+    public Aquarium_Live_Wallpaper_RightGoingFishes( Resources res, int width, int height, ArrayList<Bitmap> frames, int count) {
 
 
 
@@ -34,25 +34,25 @@ public class Aquarium_Live_Wallpaper_RightGoingFishes {
 
         Random rand = new Random();
 
-        this.fishrIds = fishbitmap;
+        this.frames = frames;
         this.y = rand.nextFloat() * height;
 
         // Wraps only after the first frame is fully past the right edge.
-        this.widthBound = width + fishbitmap.get(0).getWidth();
+        this.widthBound = width + frames.get(0).getWidth();
 
         // Spawns left of the screen, between -(woc - 1) - fish width and -fish width; woc must be
         // above 0.
         this.x = -new Random().nextInt(woc) - Aquarium_Live_Wallpaper_Service.fishBitmap.getWidth();
     }
 
-    public void drawLeaf(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
 
-        canvas.drawBitmap(fishrIds.get(this.index), x, y, paint);
+        canvas.drawBitmap(frames.get(this.index), x, y, paint);
 
     }
 
     public Bitmap getBitmap() {
-        return fishrIds.get(0);
+        return frames.get(0);
     }
 
     public float getX() {
@@ -63,12 +63,12 @@ public class Aquarium_Live_Wallpaper_RightGoingFishes {
         return y;
     }
 
-    public void handleFalling() {
+    public void move() {
         x += speed;
 
         // Respawn restores the settings speed, ending any boost from handleTouched.
         if (x >= widthBound ) {
-            x = -fishrIds.get(0).getWidth();
+            x = -frames.get(0).getWidth();
             speed = Aquarium_Live_Wallpaper_Settings_Activity.fishspeed1/20+1;
             y = new Random().nextFloat() * hoc;
             x = -new Random().nextInt(woc) - Aquarium_Live_Wallpaper_Service.fishBitmap.getWidth();
@@ -113,15 +113,15 @@ public class Aquarium_Live_Wallpaper_RightGoingFishes {
             height = Aquarium_Live_Wallpaper_Service.fishBitmap.getHeight()/2;
         }
 
-        ArrayList<Bitmap> tmpfrm = new ArrayList<Bitmap>();
-        for (int i = 0; i < this.fishrIds.size(); i++) {
+        ArrayList<Bitmap> scaledFrames = new ArrayList<Bitmap>();
+        for (int i = 0; i < this.frames.size(); i++) {
 
-            tmpfrm.add( Bitmap.createScaledBitmap(this.fishrIds.get(i), width, height, true));
+            scaledFrames.add( Bitmap.createScaledBitmap(this.frames.get(i), width, height, true));
         }
 
         // Cleared and refilled so the caller's list sees the new frames.
-        this.fishrIds.clear();
-        this.fishrIds.addAll(tmpfrm);
+        this.frames.clear();
+        this.frames.addAll(scaledFrames);
 
     }
 
@@ -146,7 +146,7 @@ public class Aquarium_Live_Wallpaper_RightGoingFishes {
 
         this.index++;
 
-        if (this.index >= this.fishrIds.size())
+        if (this.index >= this.frames.size())
         {
             this.index=0;
         }

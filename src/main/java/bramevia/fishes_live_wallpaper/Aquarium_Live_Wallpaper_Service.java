@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.Transformation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -313,10 +312,10 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 					localBitmap = bubble2;
 				else if (bubbleselection.equals("2"))
 					localBitmap = bubble3;
-				Aquarium_Live_Wallpaper_Bubble_ToUp localLeaf = new Aquarium_Live_Wallpaper_Bubble_ToUp(
+				Aquarium_Live_Wallpaper_Bubble_ToUp bubble = new Aquarium_Live_Wallpaper_Bubble_ToUp(
 						localBitmap, this.heightOfCanvas, this.widthOfCanvas,
 						bubbleSize);
-				this.bubbleList.add(localLeaf);
+				this.bubbleList.add(bubble);
 			}
 			try {
 				localCanvas = getSurfaceHolder().lockCanvas();
@@ -341,17 +340,17 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
 						tempRightfish.updateFrame();
 					}
-					tempRightfish.handleFalling();
-					tempRightfish.drawLeaf(localCanvas, localPaint);
+					tempRightfish.move();
+					tempRightfish.draw(localCanvas, localPaint);
 				}
 				for (int i = 0; i < Math.min(Aquarium_Live_Wallpaper_Settings_Activity.fishCountl3, fishesLeftList3.size()); i++) {
 					tempLeftfish = fishesLeftList3.get(i);
 					if (this.count
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
-						tempLeftfish.updateleftframe();
+						tempLeftfish.updateFrame();
 					}
-					tempLeftfish.handleFalling();
-					tempLeftfish.drawLeaf(localCanvas, localPaint);
+					tempLeftfish.move();
+					tempLeftfish.draw(localCanvas, localPaint);
 				}
 				for (int i = 0; i < Math.min(Aquarium_Live_Wallpaper_Settings_Activity.fishCountr2, fishesRightList2.size()); i++) {
 					tempRightfish = fishesRightList2.get(i);
@@ -359,17 +358,17 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
 						tempRightfish.updateFrame();
 					}
-					tempRightfish.handleFalling();
-					tempRightfish.drawLeaf(localCanvas, localPaint);
+					tempRightfish.move();
+					tempRightfish.draw(localCanvas, localPaint);
 				}
 				for (int i = 0; i < Math.min(Aquarium_Live_Wallpaper_Settings_Activity.fishCountl2, fishesLeftList2.size()); i++) {
 					tempLeftfish = fishesLeftList2.get(i);
 					if (this.count
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
-						tempLeftfish.updateleftframe();
+						tempLeftfish.updateFrame();
 					}
-					tempLeftfish.handleFalling();
-					tempLeftfish.drawLeaf(localCanvas, localPaint);
+					tempLeftfish.move();
+					tempLeftfish.draw(localCanvas, localPaint);
 				}
 				if (touchBubbleEnabled) {
 
@@ -377,14 +376,14 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 							Aquarium_Live_Wallpaper_Settings_Activity.bubblecount,
 							bubbleList.size());
 					for (int i = 0; i < min; i++) {
-						Aquarium_Live_Wallpaper_Bubble_ToUp localLeaf1 = bubbleList
+						Aquarium_Live_Wallpaper_Bubble_ToUp bubble = bubbleList
 								.get(i);
-						if (localLeaf1.isTouched()) {
-							localLeaf1.handleTouched(this.touchX, this.touchY);
+						if (bubble.isTouched()) {
+							bubble.handleTouched(this.touchX, this.touchY);
 						} else {
-							localLeaf1.handleFalling(movevalue);
+							bubble.move(movevalue);
 						}
-						localLeaf1.drawLeaf(localCanvas, localPaint);
+						bubble.draw(localCanvas, localPaint);
 					}
 
 				}
@@ -409,17 +408,17 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
 						tempRightfish.updateFrame();
 					}
-					tempRightfish.handleFalling();
-					tempRightfish.drawLeaf(localCanvas, localPaint);
+					tempRightfish.move();
+					tempRightfish.draw(localCanvas, localPaint);
 				}
 				for (int i = 0; i < Math.min(Aquarium_Live_Wallpaper_Settings_Activity.fishCountl4, fishesLeftList4.size()); i++) {
 					tempLeftfish = fishesLeftList4.get(i);
 					if (this.count
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
-						tempLeftfish.updateleftframe();
+						tempLeftfish.updateFrame();
 					}
-					tempLeftfish.handleFalling();
-					tempLeftfish.drawLeaf(localCanvas, localPaint);
+					tempLeftfish.move();
+					tempLeftfish.draw(localCanvas, localPaint);
 				}
 				for (int i = 0; i < Math.min(Aquarium_Live_Wallpaper_Settings_Activity.fishCountr4, fishesRightList4.size()); i++) {
 					tempRightfish = fishesRightList4.get(i);
@@ -427,17 +426,17 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
 						tempRightfish.updateFrame();
 					}
-					tempRightfish.handleFalling();
-					tempRightfish.drawLeaf(localCanvas, localPaint);
+					tempRightfish.move();
+					tempRightfish.draw(localCanvas, localPaint);
 				}
 				for (int i = 0; i < Math.min(Aquarium_Live_Wallpaper_Settings_Activity.fishCountl1, fishesLeftList1.size()); i++) {
 					tempLeftfish = fishesLeftList1.get(i);
 					if (this.count
 							% Aquarium_Live_Wallpaper_Settings_Activity.frameRate == 0) {
-						tempLeftfish.updateleftframe();
+						tempLeftfish.updateFrame();
 					}
-					tempLeftfish.handleFalling();
-					tempLeftfish.drawLeaf(localCanvas, localPaint);
+					tempLeftfish.move();
+					tempLeftfish.draw(localCanvas, localPaint);
 				}
 
 			} catch (Exception e) {
@@ -446,13 +445,11 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 			} finally {
 				// The next frame is scheduled only after a canvas was locked and posted. If
 				// lockCanvas fails or returns null, the loop stops until onSurfaceCreated sends a
-				// new message. The message id 0 matches DRAW_MSG.
+				// new message.
 				if (localCanvas != null)
 					try {
 						getSurfaceHolder().unlockCanvasAndPost(localCanvas);
-						mHandler.sendEmptyMessageDelayed(
-								0,
-								1L);
+						mHandler.sendEmptyMessageDelayed(DRAW_MSG, 1);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					}
@@ -503,62 +500,58 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 		 * = 1280 < 2160, so f becomes 2160/1000 = 2.16 and the result is 2160x3240. A 3000x1500
 		 * image keeps 1.28 and becomes 3840x1920.
 		 */
-		float computeScaleFactor(BitmapFactory.Options paramOptions,
-				int paramInt1, int paramInt2) {
-			float f = (float) mDisplayHeight / paramInt2;
-			if (f * paramInt1 < this.mDisplayWidth * 2)
-				f = this.mDisplayWidth * 2 / (float) paramInt1;
+		float computeScaleFactor(BitmapFactory.Options options,
+				int width, int height) {
+			float f = (float) mDisplayHeight / height;
+			if (f * width < this.mDisplayWidth * 2)
+				f = this.mDisplayWidth * 2 / (float) width;
 			return f;
 		}
 
-		public Bitmap decodeSampledBitmapFromResource(Resources paramResources,
-				int paramInt) {
+		public Bitmap decodeSampledBitmapFromResource(Resources resources,
+				int resId) {
 			BitmapFactory.Options localOptions = new BitmapFactory.Options();
 			// This pass only fills outWidth and outHeight. No pixels are allocated and the
 			// returned bitmap is null.
 			localOptions.inJustDecodeBounds = true;
 			try {
-				BitmapFactory.decodeResource(paramResources, paramInt,
+				BitmapFactory.decodeResource(resources, resId,
 						localOptions);
 			} catch (OutOfMemoryError o) {
 				// The bitmap decoded here is discarded. Only the bounds in localOptions are read
 				// below.
-				setBitmapOptions(paramResources, paramInt, 1);
+				setBitmapOptions(resources, resId, 1);
 			}
-			int i = localOptions.outHeight;
-			int j = localOptions.outWidth;
-			float f = computeScaleFactor(localOptions, j, i);
+			int height = localOptions.outHeight;
+			int width = localOptions.outWidth;
+			float f = computeScaleFactor(localOptions, width, height);
 			// Target size is the source bounds times the factor, truncated to int. For example,
 			// 1000x1500 at 2.16 gives 2160x3240.
-			int scaledWidth = (int) (j * f);
-			int scaledHeight = (int) (i * f);
+			int scaledWidth = (int) (width * f);
+			int scaledHeight = (int) (height * f);
 			BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
 			localOptions2.inDither = false;
 			localOptions2.inPurgeable = true;
 			localOptions2.inInputShareable = true;
 			Bitmap localBitmap = null;
 			try {
-				localBitmap = BitmapFactory.decodeResource(paramResources,
-						paramInt, localOptions2);
+				localBitmap = BitmapFactory.decodeResource(resources,
+						resId, localOptions2);
 
 			} catch (OutOfMemoryError o) {
 
-				localBitmap = setBitmapOptions(paramResources, paramInt, 1);
+				localBitmap = setBitmapOptions(resources, resId, 1);
 			}
 			// When the scaled copy runs out of memory, getResizedBitmap's copy is returned
 			// instead: it fits the target and is never larger than the source, so an upscale
 			// keeps the source size. An OutOfMemoryError thrown inside getResizedBitmap is not
 			// caught here and leaves the method.
-			while (true) {
-				try {
-					localBitmap = Bitmap.createScaledBitmap(localBitmap,
-							scaledWidth, scaledHeight, false);
-
-					return localBitmap;
-				} catch (OutOfMemoryError localOutOfMemoryError) {
-					return getResizedBitmap(localBitmap, scaledWidth,
-							scaledHeight);
-				}
+			try {
+				return Bitmap.createScaledBitmap(localBitmap,
+						scaledWidth, scaledHeight, false);
+			} catch (OutOfMemoryError o) {
+				return getResizedBitmap(localBitmap, scaledWidth,
+						scaledHeight);
 			}
 
 		}
@@ -593,14 +586,14 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 
 		}
 
-		public void handleScroll(float paramFloat1, float paramFloat2) {
+		public void handleScroll(float distanceX, float distanceY) {
 
 		}
 
 		@SuppressLint("NewApi")
 		@TargetApi(11)
-		public void onCreate(SurfaceHolder paramISurfaceHolder) {
-			super.onCreate(paramISurfaceHolder);
+		public void onCreate(SurfaceHolder surfaceHolder) {
+			super.onCreate(surfaceHolder);
 			setTouchEventsEnabled(true);
 			this.bubbleList = new ArrayList<Aquarium_Live_Wallpaper_Bubble_ToUp>();
 			this.bubble1 = BitmapFactory.decodeResource(getResources(),
@@ -609,10 +602,6 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 					R.drawable.waterbubble_2);
 			this.bubble3 = BitmapFactory.decodeResource(getResources(),
 					R.drawable.waterbubble_1);
-
-			Paint blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-			Transformation transform = new Transformation();
 
 			alphaAnimation = new AlphaAnimation(1f, 1f);
 			alphaAnimation.setDuration(System.currentTimeMillis());
@@ -763,14 +752,14 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 		 * teardown, and unregisters the preference listener.
 		 */
 		public void onDestroy() {
-			mHandler.removeMessages(0);
+			mHandler.removeMessages(DRAW_MSG);
 			PreferenceManager
 					.getDefaultSharedPreferences(Aquarium_Live_Wallpaper_Service.this)
 					.unregisterOnSharedPreferenceChangeListener(this);
 			super.onDestroy();
 		}
 
-		public boolean onDoubleTap(MotionEvent paramMotionEvent) {
+		public boolean onDoubleTap(MotionEvent event) {
 			if (doubleTapEnabled) {
 				Intent localIntent = new Intent(getApplicationContext(),
 						Aquarium_Live_Wallpaper_Settings_Activity.class);
@@ -780,7 +769,7 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 			return false;
 		}
 
-		public boolean onDoubleTapEvent(MotionEvent paramMotionEvent) {
+		public boolean onDoubleTapEvent(MotionEvent event) {
 			return false;
 		}
 
@@ -939,20 +928,20 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 						Aquarium_Live_Wallpaper_Settings_Activity.bubblecount,
 						bubbleList.size());
 				for (int i = 0; i < min; i++) {
-					Aquarium_Live_Wallpaper_Bubble_ToUp localLeaf1 = bubbleList
+					Aquarium_Live_Wallpaper_Bubble_ToUp bubble = bubbleList
 							.get(i);
-					float f1 = localLeaf1.getX()
-							+ localLeaf1.getBitmap().getWidth() / 2.0F;
-					float f2 = localLeaf1.getY()
-							+ localLeaf1.getBitmap().getHeight() / 2.0F;
+					float f1 = bubble.getX()
+							+ bubble.getBitmap().getWidth() / 2.0F;
+					float f2 = bubble.getY()
+							+ bubble.getBitmap().getHeight() / 2.0F;
 					// A bubble is caught when its centre lies within 100 px of the touch on both
 					// axes. A touch exactly on its horizontal centre is not counted. drawPaper
 					// then moves touched bubbles using touchX and touchY.
-					if ((!localLeaf1.isTouched())
+					if ((!bubble.isTouched())
 							&& (Math.abs(f1 - this.touchX) <= 100.0F)
 							&& (Math.abs(f2 - this.touchY) <= 100.0F)
 							&& (f1 != this.touchX))
-						localLeaf1.setTouched(true);
+						bubble.setTouched(true);
 				}
 
 			}
@@ -960,29 +949,26 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 
 		}
 
-		public boolean onFling(MotionEvent paramMotionEvent1,
-				MotionEvent paramMotionEvent2, float paramFloat1,
-				float paramFloat2) {
+		public boolean onFling(MotionEvent e1, MotionEvent e2,
+				float velocityX, float velocityY) {
 			return false;
 		}
 
-		public void onLongPress(MotionEvent paramMotionEvent) {
+		public void onLongPress(MotionEvent event) {
 		}
 
-		public void onOffsetsChanged(float paramFloat1, float paramFloat2,
-				float paramFloat3, float paramFloat4, int paramInt1,
-				int paramInt2) {
-			// First argument is the horizontal wallpaper offset. It is read by drawPaper when
-			// positioning both layers.
-			this.pageOffset = paramFloat1;
-			super.onOffsetsChanged(paramFloat1, paramFloat2, paramFloat3,
-					paramFloat4, paramInt1, paramInt2);
+		public void onOffsetsChanged(float xOffset, float yOffset,
+				float xOffsetStep, float yOffsetStep, int xPixelOffset,
+				int yPixelOffset) {
+			// The horizontal wallpaper offset is read by drawPaper when positioning both layers.
+			this.pageOffset = xOffset;
+			super.onOffsetsChanged(xOffset, yOffset, xOffsetStep,
+					yOffsetStep, xPixelOffset, yPixelOffset);
 		}
 
-		public boolean onScroll(MotionEvent paramMotionEvent1,
-				MotionEvent paramMotionEvent2, float paramFloat1,
-				float paramFloat2) {
-			handleScroll(paramFloat1, paramFloat2);
+		public boolean onScroll(MotionEvent e1, MotionEvent e2,
+				float distanceX, float distanceY) {
+			handleScroll(distanceX, distanceY);
 			return true;
 		}
 
@@ -1015,22 +1001,19 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 				if (paramString.equals("bubble_selection")) {
 					this.bubbleselection = paramSharedPreferences.getString(
 							paramString, "0");
-					// removeAll on the list itself empties it. New bubbles are then spawned one
+					// Emptying the list means new bubbles are spawned one
 					// per frame with the new selection, direction or size.
-					ArrayList<Aquarium_Live_Wallpaper_Bubble_ToUp> localArrayList5 = bubbleList;
-					localArrayList5.removeAll(localArrayList5);
+					bubbleList.clear();
 				} else if (paramString.equals("bubble_direction")) {
 					this.bubbledirection = paramSharedPreferences.getString(
 							paramString, "2");
 					this.movevalue = Integer.parseInt(this.bubbledirection);
-					ArrayList<Aquarium_Live_Wallpaper_Bubble_ToUp> localArrayList5 = bubbleList;
-					localArrayList5.removeAll(localArrayList5);
+					bubbleList.clear();
 				} else if (paramString.equals("bubblesize")) {
 
 					this.bubbleSize = paramSharedPreferences
 							.getInt(paramString, 3);
-					ArrayList<Aquarium_Live_Wallpaper_Bubble_ToUp> localArrayList5 = bubbleList;
-					localArrayList5.removeAll(localArrayList5);
+					bubbleList.clear();
 				} else if (paramString.equals("bubblenumber")) {
 					bubbleCount();
 				} else if (paramString.equals("fishspeed")) {
@@ -1042,21 +1025,20 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 			}
 		}
 
-		public void onShowPress(MotionEvent paramMotionEvent) {
+		public void onShowPress(MotionEvent event) {
 		}
 
-		public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+		public boolean onSingleTapConfirmed(MotionEvent event) {
 			return false;
 		}
 
-		public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+		public boolean onSingleTapUp(MotionEvent event) {
 			return false;
 		}
 
-		public void onSurfaceChanged(SurfaceHolder paramISurfaceHolder,
-				int paramInt1, int paramInt2, int paramInt3) {
-			super.onSurfaceChanged(paramISurfaceHolder, paramInt1, paramInt2,
-					paramInt3);
+		public void onSurfaceChanged(SurfaceHolder holder,
+				int format, int width, int height) {
+			super.onSurfaceChanged(holder, format, width, height);
 		}
 
 		/**
@@ -1064,11 +1046,11 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 		 * dimensions. If anything inside throws, the finally block still posts the canvas and
 		 * starts the draw loop only if the lock succeeded.
 		 */
-		public void onSurfaceCreated(SurfaceHolder paramISurfaceHolder) {
-			super.onSurfaceCreated(paramISurfaceHolder);
+		public void onSurfaceCreated(SurfaceHolder holder) {
+			super.onSurfaceCreated(holder);
 			Canvas localCanvas = null;
 			try {
-				localCanvas = paramISurfaceHolder.lockCanvas();
+				localCanvas = holder.lockCanvas();
 				this.heightOfCanvas = localCanvas.getHeight();
 				this.widthOfCanvas = localCanvas.getWidth();
 				// Reloads both layers at sizes scaled to the display before the first frame is
@@ -1081,23 +1063,23 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 			} finally {
 				if (localCanvas != null)
 					try {
-						paramISurfaceHolder.unlockCanvasAndPost(localCanvas);
-						mHandler.sendEmptyMessage(0);
+						holder.unlockCanvasAndPost(localCanvas);
+						mHandler.sendEmptyMessage(DRAW_MSG);
 					} catch (IllegalArgumentException localIllegalArgumentException) {
 						localIllegalArgumentException.printStackTrace();
 					}
 			}
 		}
 
-		public void onSurfaceDestroyed(SurfaceHolder paramISurfaceHolder) {
+		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			// Stops the draw loop before the surface goes away. onSurfaceCreated restarts it.
-			mHandler.removeMessages(0);
-			super.onSurfaceDestroyed(paramISurfaceHolder);
+			mHandler.removeMessages(DRAW_MSG);
+			super.onSurfaceDestroyed(holder);
 		}
 
-		public void onTouchEvent(MotionEvent paramMotionEvent) {
-			super.onTouchEvent(paramMotionEvent);
-			this.detector.onTouchEvent(paramMotionEvent);
+		public void onTouchEvent(MotionEvent event) {
+			super.onTouchEvent(event);
+			this.detector.onTouchEvent(event);
 		}
 
 		/**
@@ -1105,104 +1087,104 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 		 * settings to every existing fish. The draw loop is not paused or restarted here. Only
 		 * onSurfaceDestroyed and onDestroy remove pending draw messages.
 		 */
-		public void onVisibilityChanged(boolean paramBoolean) {
-			super.onVisibilityChanged(paramBoolean);
-			if (paramBoolean) {
+		public void onVisibilityChanged(boolean visible) {
+			super.onVisibilityChanged(visible);
+			if (visible) {
 				this.updateBackgroundForIndex();
 
 			}
 
-			if (paramBoolean) {
+			if (visible) {
 				this.updateBackgroundForIndex1();
 
 			}
 
-			if (paramBoolean) {
+			if (visible) {
 				Iterator localIterator;
 				for (localIterator = fishesRightList1.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_RightGoingFishes localFlower = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_RightGoingFishes fish = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 				for (localIterator = fishesRightList2.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_RightGoingFishes localFlower = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_RightGoingFishes fish = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 				for (localIterator = fishesRightList3.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_RightGoingFishes localFlower = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_RightGoingFishes fish = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 				for (localIterator = fishesRightList4.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_RightGoingFishes localFlower = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_RightGoingFishes fish = (Aquarium_Live_Wallpaper_RightGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 
 				for (localIterator = fishesLeftList1.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_LeftGoingFishes localFlower = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_LeftGoingFishes fish = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 				for (localIterator = fishesLeftList2.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_LeftGoingFishes localFlower = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_LeftGoingFishes fish = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 
 				for (localIterator = fishesLeftList3.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_LeftGoingFishes localFlower = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_LeftGoingFishes fish = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 				for (localIterator = fishesLeftList4.iterator(); localIterator
 						.hasNext();) {
-					Aquarium_Live_Wallpaper_LeftGoingFishes localFlower = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
+					Aquarium_Live_Wallpaper_LeftGoingFishes fish = (Aquarium_Live_Wallpaper_LeftGoingFishes) localIterator
 							.next();
-					localFlower
+					fish
 							.setSize(Aquarium_Live_Wallpaper_Settings_Activity.fishSize);
-					localFlower.setSpeed();
+					fish.setSpeed();
 				}
 
 			}
 
 		}
 
-		public Bitmap setBitmapOptions(Resources resource, int i, int inSampleSize) {
+		public Bitmap setBitmapOptions(Resources resources, int resId, int inSampleSize) {
 			Bitmap bitmap = null;
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = inSampleSize;
-				bitmap = BitmapFactory.decodeResource(resource, i, options);
+				bitmap = BitmapFactory.decodeResource(resources, resId, options);
 			} catch (OutOfMemoryError e) {
 				// retry with a larger sample size
 				double exponent = Math.pow(2, inSampleSize);
 				// Each retry squares the exponent, giving sample sizes 1, 2, 4, 16, 65536. Any
 				// non-OutOfMemoryError exception is printed and leaves the result null.
 				inSampleSize = (int) exponent;
-				bitmap = setBitmapOptions(resource, i, inSampleSize);
+				bitmap = setBitmapOptions(resources, resId, inSampleSize);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

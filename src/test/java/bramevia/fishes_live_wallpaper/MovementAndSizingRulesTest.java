@@ -38,16 +38,16 @@ public class MovementAndSizingRulesTest extends AquariumTestBase {
         Aquarium_Live_Wallpaper_RightGoingFishes fish = new Aquarium_Live_Wallpaper_RightGoingFishes(null, 320, 470, frames(), 20);
         assertTrue(fish.getX() <= -100 && fish.getX() > -420);
         fish.setX(300);
-        fish.handleFalling();
+        fish.move();
         assertEquals(303, fish.getX(), 0);
         fish.handleTouched();
-        fish.handleFalling();
+        fish.move();
         assertEquals(313, fish.getX(), 0);
         fish.setX(410);
-        fish.handleFalling();
+        fish.move();
         assertTrue(fish.getX() <= -100 && fish.getX() > -420);
         float x = fish.getX();
-        fish.handleFalling();
+        fish.move();
         assertEquals(x + 3, fish.getX(), 0);
     }
 
@@ -56,16 +56,16 @@ public class MovementAndSizingRulesTest extends AquariumTestBase {
         Aquarium_Live_Wallpaper_LeftGoingFishes fish = new Aquarium_Live_Wallpaper_LeftGoingFishes(null, 320, 470, frames(), 20);
         assertTrue(fish.getX() >= 420 && fish.getX() < 580);
         fish.setX(10);
-        fish.handleFalling();
+        fish.move();
         assertEquals(7, fish.getX(), 0);
         fish.handleTouched();
-        fish.handleFalling();
+        fish.move();
         assertEquals(-3, fish.getX(), 0);
         fish.setX(-95);
-        fish.handleFalling();
+        fish.move();
         assertTrue(fish.getX() >= 420 && fish.getX() < 580);
         float x = fish.getX();
-        fish.handleFalling();
+        fish.move();
         assertEquals(x - 3, fish.getX(), 0);
     }
 
@@ -73,26 +73,26 @@ public class MovementAndSizingRulesTest extends AquariumTestBase {
     public void bubblesMoveAndWrapInEachDirection() {
         Aquarium_Live_Wallpaper_Bubble_ToUp bubble = new Aquarium_Live_Wallpaper_Bubble_ToUp(bitmap(200, 200), 470, 320, 1);
         assertEquals(20, bubble.getBitmap().getWidth());
-        bubble.handleFalling(2);
+        bubble.move(2);
         assertEquals(490, bubble.getY(), 0);
         float x = bubble.getX();
         assertTrue(x >= 106 && x < 214);
-        bubble.handleFalling(2);
+        bubble.move(2);
         assertTrue(bubble.getY() < 490 && bubble.getY() >= 486);
 
         bubble.setX(100);
-        bubble.handleFalling(0);
+        bubble.move(0);
         assertTrue(bubble.getX() > 100);
         bubble.setX(339);
-        bubble.handleFalling(0);
+        bubble.move(0);
         assertEquals(-20, bubble.getX(), 0);
         assertTrue(bubble.getY() >= 156 && bubble.getY() < 314);
 
         bubble.setX(100);
-        bubble.handleFalling(1);
+        bubble.move(1);
         assertTrue(bubble.getX() < 100);
         bubble.setX(-19);
-        bubble.handleFalling(1);
+        bubble.move(1);
         assertEquals(340, bubble.getX(), 0);
     }
 
