@@ -473,23 +473,23 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 		}
 
 		/**
-		 * Decodes the resource in Constants.clockId2, scaled by decodeSampledBitmapFromResource.
+		 * Decodes the resource in Constants.backgroundId, scaled by decodeSampledBitmapFromResource.
 		 * It is stored both in the service-level cachedBackground and in this engine.
 		 */
-		private void updateBackgroundForIndex() {
+		private void updateBackground() {
 			cachedBackground = decodeSampledBitmapFromResource(getResources(),
-					Constants.clockId2);
+					Constants.backgroundId);
 			currentBackgroundBitmap = cachedBackground;
 		}
 
 		/**
-		 * Same as updateBackgroundForIndex for the foreground, using Constants.clockId and
+		 * Same as updateBackground for the foreground, using Constants.foregroundId and
 		 * cachedLayer.
 		 */
-		private void updateBackgroundForIndex1() {
+		private void updateForeground() {
 
 			cachedLayer = decodeSampledBitmapFromResource(getResources(),
-					Constants.clockId);
+					Constants.foregroundId);
 			layerBitmap = cachedLayer;
 		}
 
@@ -979,7 +979,7 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 			if (paramString.equals("back_ground")) {
 				this.backgroundFlag = paramSharedPreferences.getString(
 						paramString, "0");
-				updateBackgroundForIndex();
+				updateBackground();
 
 			} else if (paramString.equals("double_tap"))
 				this.doubleTapEnabled = paramSharedPreferences.getBoolean(
@@ -996,7 +996,7 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 			} else if (paramString.equals("clock_color")) {
 				this.foregroundFlag = paramSharedPreferences.getString(
 						paramString, "0");
-				updateBackgroundForIndex1();
+				updateForeground();
 			} else {
 				if (paramString.equals("bubble_selection")) {
 					this.bubbleselection = paramSharedPreferences.getString(
@@ -1055,8 +1055,8 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 				this.widthOfCanvas = localCanvas.getWidth();
 				// Reloads both layers at sizes scaled to the display before the first frame is
 				// drawn.
-				updateBackgroundForIndex();
-				updateBackgroundForIndex1();
+				updateBackground();
+				updateForeground();
 
 			} catch (Exception localException) {
 				// the canvas is released in the finally block
@@ -1090,12 +1090,12 @@ public class Aquarium_Live_Wallpaper_Service extends WallpaperService {
 		public void onVisibilityChanged(boolean visible) {
 			super.onVisibilityChanged(visible);
 			if (visible) {
-				this.updateBackgroundForIndex();
+				this.updateBackground();
 
 			}
 
 			if (visible) {
-				this.updateBackgroundForIndex1();
+				this.updateForeground();
 
 			}
 

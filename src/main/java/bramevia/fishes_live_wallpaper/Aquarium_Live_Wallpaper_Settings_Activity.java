@@ -55,12 +55,12 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
     public static int bubblecount = 15;
     public static int fishspeed = 50;
     public static int fishspeed1 = 50;
-    Preference clockColorPreference;
+    Preference foregroundPreference;
     Preference backGroundPreference;
     Pictext_Preference sharingPreference;
     SeekBarPreference3 bubbleSizePreference;
-    private ListPreference list4Bubbleselection;
-    private ListPreference list4bubbledir;
+    private ListPreference bubbleSelectionPreference;
+    private ListPreference bubbleDirectionPreference;
 
     /**
      * Every path ends in passActivity, either right away or from the ad callback once the
@@ -162,7 +162,7 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
                 + ": "
                 + summary
                 + "</font>";
-        list4bubbledir.setSummary(Html.fromHtml(stringvalue));
+        bubbleDirectionPreference.setSummary(Html.fromHtml(stringvalue));
     }
 
     /**
@@ -210,7 +210,7 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
         stringvalue = getString(R.string.bubble_selection_summary_prefix)
                 + ": "
                 + summary;
-        list4Bubbleselection.setSummary(stringvalue);
+        bubbleSelectionPreference.setSummary(stringvalue);
     }
 
     private void setbackground(String stringvalue) {
@@ -277,10 +277,10 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
         //density : relation between physical pixels and density-independent pixels (dp) on different kinds of screens.
         //DPI = 160 * density
         //dp = px / density
-        float density = outMetrics.widthPixels / outMetrics.density;
+        float adWidth = outMetrics.widthPixels / outMetrics.density;
 
         //Find the ad size
-        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) density));
+        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth));
         // The size is set before loadAd, because an AdView needs its size before loading.
         mAdView.loadAd(adRequest);
     }
@@ -315,10 +315,10 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
         sharingPreference = (Pictext_Preference) findPreference("sharing");
         sharingPreference.setOnPreferenceClickListener(this);
 
-        clockColorPreference = findPreference("clock_color");
+        foregroundPreference = findPreference("clock_color");
         backGroundPreference = findPreference("back_ground");
 
-        clockColorPreference.setOnPreferenceClickListener(this);
+        foregroundPreference.setOnPreferenceClickListener(this);
 
         backGroundPreference.setOnPreferenceClickListener(this);
 
@@ -329,8 +329,8 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
         SharedPreferences sharedPrefers = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPrefers.registerOnSharedPreferenceChangeListener(this);
 
-        list4Bubbleselection = (ListPreference) findPreference("bubble_selection");
-        list4bubbledir = (ListPreference) findPreference("bubble_direction");
+        bubbleSelectionPreference = (ListPreference) findPreference("bubble_selection");
+        bubbleDirectionPreference = (ListPreference) findPreference("bubble_direction");
 
         // The defaults "2" and "0" decide the summaries shown before the user has changed
         // anything.
@@ -370,12 +370,12 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
     @Override
     public boolean onPreferenceClick(@NonNull Preference preference) {
         // Both pickers are started with request code 2.
-        if (preference.equals(clockColorPreference)) {
-            Intent colorPicker = new Intent(Aquarium_Live_Wallpaper_Settings_Activity.this, ForeGroundSelection.class);
-            startActivityForResult(colorPicker, 2);
+        if (preference.equals(foregroundPreference)) {
+            Intent picker = new Intent(Aquarium_Live_Wallpaper_Settings_Activity.this, ForeGroundSelection.class);
+            startActivityForResult(picker, 2);
         } else if (preference.equals(backGroundPreference)) {
-            Intent colorPicker = new Intent(Aquarium_Live_Wallpaper_Settings_Activity.this, BackGroundSelection.class);
-            startActivityForResult(colorPicker, 2);
+            Intent picker = new Intent(Aquarium_Live_Wallpaper_Settings_Activity.this, BackGroundSelection.class);
+            startActivityForResult(picker, 2);
         }
 
         // Checked on its own, so the sharing row is handled whatever the branches above matched.
@@ -394,9 +394,9 @@ public class Aquarium_Live_Wallpaper_Settings_Activity extends PreferenceActivit
         if (key.equals("fishspeed")) {
             fishspeed1 = sharedPreferences.getInt("fishspeed", 50);
         } else if (key.equals("bubble_direction")) {
-            setBubbleDirectionSummary(list4bubbledir.getValue());
+            setBubbleDirectionSummary(bubbleDirectionPreference.getValue());
         } else if (key.equals("bubble_selection")) {
-            setBubbleSummary(list4Bubbleselection.getValue());
+            setBubbleSummary(bubbleSelectionPreference.getValue());
         } else if (key.equals("bubblenumber")) {
             bubblecount = sharedPreferences.getInt("bubblenumber", 15);
         } else if (key.equals("bubblesize")) {

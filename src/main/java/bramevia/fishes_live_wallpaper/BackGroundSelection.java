@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**
- * Pager for picking a background image. A tap stores the choice in Constants.clockId2 and returns
+ * Pager for picking a background image. A tap stores the choice in Constants.backgroundId and returns
  * it with result code 2.
  */
 public class BackGroundSelection extends Activity {
@@ -32,7 +31,7 @@ public class BackGroundSelection extends Activity {
      */
     private int getCurrentItem() {
         for (int i = 0; i < imageIds.length; i++) {
-            if (imageIds[i] == Constants.clockId2)
+            if (imageIds[i] == Constants.backgroundId)
                 return i;
         }
         return 0;
@@ -40,7 +39,7 @@ public class BackGroundSelection extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back returns the visible page without updating Constants.clockId2. Only a tap updates
+        // Back returns the visible page without updating Constants.backgroundId. Only a tap updates
         // it.
         Intent returnIntent = new Intent();
         returnIntent.putExtra("imageId", imageIds[viewPager.getCurrentItem()]);
@@ -79,13 +78,10 @@ public class BackGroundSelection extends Activity {
             this.imageIds = imageIds;
         }
 
-        /**
-         * The cast requires the root of viewpager_itembg to be a RelativeLayout.
-         */
         @Override
         public void destroyItem(ViewGroup containner, int position,
                                 Object obj) {
-            ((ViewPager) containner).removeView((RelativeLayout) obj);
+            containner.removeView((View) obj);
         }
 
         @Override
@@ -104,7 +100,7 @@ public class BackGroundSelection extends Activity {
                 @Override
                 public void onClick(View v) {
                     // The choice is stored globally first, then returned, then the screen closes.
-                    Constants.clockId2 = imageIds[position];
+                    Constants.backgroundId = imageIds[position];
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("imageId", imageIds[position]);
                     clickedviewid = v.getId();
@@ -120,7 +116,7 @@ public class BackGroundSelection extends Activity {
         public boolean isViewFromObject(View v, Object obj) {
             // The page's root view is its own key object, because instantiateItem returns the view
             // itself.
-            return v == ((RelativeLayout) obj);
+            return v == obj;
         }
     }
 }

@@ -31,8 +31,8 @@ public class List_array_Adapter extends ArrayAdapter<String> {
         // A new row is inflated on every call, and the recycled view is not reused.
         View rowView = inflater.inflate(R.layout.single_list_item, null, true);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+        TextView txtTitle = rowView.findViewById(R.id.txt);
+        ImageView imageView = rowView.findViewById(R.id.img);
         txtTitle.setText(web[position]);
         imageView.setImageResource(imageId[position]);
         return rowView;

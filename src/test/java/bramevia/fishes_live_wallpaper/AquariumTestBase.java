@@ -17,8 +17,8 @@ public abstract class AquariumTestBase {
     public void newProcess() {
         ShadowView.setUseRealDrawTraversals(true);
         ShadowFrameSurface.reset();
-        Constants.clockId = R.drawable.fg1;
-        Constants.clockId2 = R.drawable.forestbg1;
+        Constants.foregroundId = R.drawable.fg1;
+        Constants.backgroundId = R.drawable.forestbg1;
         Aquarium_Live_Wallpaper_Settings_Activity.bubblecount = 15;
         Aquarium_Live_Wallpaper_Settings_Activity.fishspeed1 = 50;
         SplashScreenActivity.mCountDownTimer.cancel();

@@ -189,8 +189,8 @@ public class LiveWallpaperTest extends AquariumTestBase {
     @Test
     public void pickedImagesShowWhenTheWallpaperBecomesVisibleAgain() throws Exception {
         host.setVisible(false);
-        Constants.clockId2 = R.drawable.forestbg3;
-        Constants.clockId = R.drawable.fg4;
+        Constants.backgroundId = R.drawable.forestbg3;
+        Constants.foregroundId = R.drawable.fg4;
         host.setVisible(true);
         host.run(Duration.ofMillis(1));
         assertEquals(0xff1b5e20, ShadowFrameSurface.lastFrame.get(0).bitmap.getPixel(0, 0));

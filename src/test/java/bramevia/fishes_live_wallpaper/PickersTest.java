@@ -56,7 +56,7 @@ public class PickersTest extends AquariumTestBase {
 
     @Test
     public void foregroundPickerOpensOnTheStoredImageSwipesAndStoresATappedImage() {
-        Constants.clockId = R.drawable.fg3;
+        Constants.foregroundId = R.drawable.fg3;
         Activity picker = Robolectric.buildActivity(ForeGroundSelection.class).setup().get();
         settle();
         ViewPager pager = picker.findViewById(R.id.pager);
@@ -70,7 +70,7 @@ public class PickersTest extends AquariumTestBase {
         assertFalse(dotFilled(dots, 2));
 
         tap(pager);
-        assertEquals(R.drawable.fg4, Constants.clockId);
+        assertEquals(R.drawable.fg4, Constants.foregroundId);
         assertEquals(2, shadowOf(picker).getResultCode());
         assertEquals(R.drawable.fg4, shadowOf(picker).getResultIntent().getIntExtra("imageId", 0));
         assertTrue(picker.isFinishing());
@@ -93,7 +93,7 @@ public class PickersTest extends AquariumTestBase {
         assertEquals(1, pager.getCurrentItem());
 
         picker.onBackPressed();
-        assertEquals(R.drawable.forestbg1, Constants.clockId2);
+        assertEquals(R.drawable.forestbg1, Constants.backgroundId);
         assertEquals(2, shadowOf(picker).getResultCode());
         assertEquals(R.drawable.forestbg2, shadowOf(picker).getResultIntent().getIntExtra("imageId", 0));
         assertTrue(picker.isFinishing());
@@ -102,6 +102,6 @@ public class PickersTest extends AquariumTestBase {
         settle();
         swipe(again.findViewById(R.id.pager), 250, 50);
         tap(again.findViewById(R.id.pager));
-        assertEquals(R.drawable.forestbg2, Constants.clockId2);
+        assertEquals(R.drawable.forestbg2, Constants.backgroundId);
     }
 }

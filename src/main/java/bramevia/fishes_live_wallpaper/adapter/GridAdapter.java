@@ -85,8 +85,8 @@ public class GridAdapter extends BaseAdapter
 				convertView=inflater.inflate(R.layout.grid_item,parent,false);
 			}
 			
-			TextView tv = (TextView) convertView.findViewById(R.id.grid_text);
-			ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
+			TextView tv = convertView.findViewById(R.id.grid_text);
+			ImageView imageView = convertView.findViewById(R.id.grid_image);
 			
 			tv.setText(dataArrayList.get(position).getAppName());
 			tv.setGravity(Gravity.CENTER);
